@@ -102,9 +102,8 @@ public class BackAdapter extends RecyclerView.Adapter {
                     break;
                 case 8:
                     title = mContext.getString(R.string.electron_config);
-                    value = mElement.getConfig();
                     attributeViewHolder.attributeLabel.setText(title);
-                    attributeViewHolder.attributeValue.setText(value);
+                    attributeViewHolder.attributeValue.setText(mElement.getConfig());
                     return;
                 case 9:
                     title = mContext.getString(R.string.electron_shell_config);

@@ -169,7 +169,7 @@ public class ElementProvider {
     /**
      * Returns the grid-ordered list, built on first call. Entries for empty cells are null.
      */
-    public static ArrayList getAllElements(Context context){
+    public static synchronized ArrayList getAllElements(Context context){
         if(mElements==null) {
             createElementsArray(context, false);
         }
@@ -202,7 +202,7 @@ public class ElementProvider {
         return elementsToReturn;
     }
 
-    public static ArrayList getAllElementsNoNull(Context context){
+    public static synchronized ArrayList getAllElementsNoNull(Context context){
         if(mElementsNoNull==null) {
             createElementsArray(context, true);
         }
@@ -215,7 +215,7 @@ public class ElementProvider {
      * position is 1-based into the no-null list in its current order. Until getAllElementsNoNull
      * has sorted it, index 0 holds the leading null.
      */
-    public static Element getElementNotNull(Context context, int position){
+    public static synchronized Element getElementNotNull(Context context, int position){
         if(mElementsNoNull==null) {
             createElementsArray(context, true);
         }
@@ -225,7 +225,7 @@ public class ElementProvider {
     /**
      * position is the 1-based grid cell, so an empty cell returns null.
      */
-    public static Element getElement(Context context, int position){
+    public static synchronized Element getElement(Context context, int position){
         if(mElements==null) {
             createElementsArray(context, false);
         }

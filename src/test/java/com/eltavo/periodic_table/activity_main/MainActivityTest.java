@@ -1,0 +1,43 @@
+package com.eltavo.periodic_table.activity_main;
+
+import android.os.Looper;
+
+import com.eltavo.periodic_table.objects.Element;
+import com.eltavo.periodic_table.providers.ElementProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void startShowsTheTableWithEveryElementAtItsCell() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1f, main.mElementContainer.getAlpha(), 0f);
+        assertEquals("Periodic Table", main.getSupportActionBar().getTitle().toString());
+        ArrayList<Element> cells = ElementProvider.getAllElements(main);
+        int count = 0;
+        for (Element element : cells) {
+            if (element != null) count++;
+        }
+        assertEquals(118, count);
+        assertEquals("H", cells.get(0).getShortName());
+        assertEquals("He", cells.get(17).getShortName());
+        assertEquals("Fe", cells.get(61).getShortName());
+        assertEquals("La", cells.get(128).getShortName());
+        assertEquals("Lr", cells.get(160).getShortName());
+        // The table is 18 squares and the index strip wide.
+        int square = main.mAnimatingElementView.getLayoutParams().width;
+        assertEquals(square * 18 + Math.round(24 * main.getResources().getDisplayMetrics().density), main.mElementContainer.getWidth());
+    }
+}
