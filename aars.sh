@@ -1,10 +1,10 @@
 #!/bin/sh
 # Unpacks each AAR that Maven copied: its classes go on the class path (Robolectric's own
-# androidx.test AARs on the test class path), its res/ goes to aapt, which makes R for the app
-# and for every library package.
+# androidx.test AARs to target/test-aar-classes, which surefire adds to the test class path), and
+# its res/ goes to aapt, which makes R for the app and for every library package.
 set -e
 T=target
-mkdir -p $T/classes $T/test-classes $T/generated-sources/r
+mkdir -p $T/classes $T/test-aar-classes $T/generated-sources/r
 RES=""
 PKGS=""
 for aar in $T/aars/*.aar; do
@@ -13,7 +13,7 @@ for aar in $T/aars/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     case "$name" in
-        androidx.test*) out=$T/test-classes ;;
+        androidx.test*) out=$T/test-aar-classes ;;
         *) out=$T/classes ;;
     esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out"
