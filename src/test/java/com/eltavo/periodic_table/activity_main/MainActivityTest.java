@@ -2,6 +2,7 @@ package com.eltavo.periodic_table.activity_main;
 
 import android.os.Looper;
 
+import com.eltavo.periodic_table.Utils;
 import com.eltavo.periodic_table.objects.Element;
 import com.eltavo.periodic_table.providers.ElementProvider;
 
@@ -38,6 +39,11 @@ public class MainActivityTest {
         assertEquals("Lr", cells.get(160).getShortName());
         // The table is 18 squares and the index strip wide.
         int square = main.mAnimatingElementView.getLayoutParams().width;
-        assertEquals(square * 18 + Math.round(24 * main.getResources().getDisplayMetrics().density), main.mElementContainer.getWidth());
+        int strip = Utils.dpToPixels(24);
+        assertEquals(square * 18 + strip, main.mElementContainer.getWidth());
+        // The floating cell goes where the table draws lanthanum: below the gap before row 8.
+        int gap = main.mElementContainer.getHeight() - 9 * square - strip;
+        assertEquals(7 * square + gap, Utils.getScreenPositionFromElement(cells.get(128), square)[1]);
+        assertEquals(2 * square, Utils.getScreenPositionFromElement(cells.get(128), square)[0]);
     }
 }
