@@ -71,9 +71,11 @@ public class ElementProvider {
                 element.setXPos(count - ((count / 18) * 18));
                 element.setYPos(count / 18);
 
-                // Group holds the Y value and period holds the X value, both as text.
-                element.setGroup("" + element.getYPos());
-                element.setPeriod("" + element.getXPos());
+                // The group is the table column and the period the row's number. The two rows
+                // below the gap are periods 6 and 7 and have no group.
+                int row = (count - 1) / 18;
+                element.setGroup(row < 7 ? "" + ((count - 1) % 18 + 1) : "-");
+                element.setPeriod("" + (row < 7 ? row + 1 : row - 1));
 
                 element.setElementId(Integer.parseInt(data[0]));
                 element.setShortName(Utils.stripSpacesAndFixEmpty(data[1]));
@@ -151,9 +153,14 @@ public class ElementProvider {
         } catch (IOException e) {
             // keep whatever was read so far
         } finally {
-            // The trailing null is added even when reading stopped on an IOException.
+            // The trailing null is added even when reading stopped on an IOException, and the
+            // grid is filled with nulls to its last cell, 9 rows of 18.
             if(noNull){
                 mElementsNoNull.add(null);
+            }else{
+                while(mElements.size() < 9 * 18){
+                    mElements.add(null);
+                }
             }
 
             if (br != null) {

@@ -53,9 +53,16 @@ public class ElementActivityTest {
         ArrayList<Element> cells = ElementProvider.getAllElements(main);
         int index = 0;
         while (cells.get(index) == null || cells.get(index).getElementId() != elementId) index++;
-        int square = main.mElementContainer.getWidth() / 18 - 1;
-        float x = Utils.dpToPixels(24) + (index % 18 + 0.5f) * square;
-        float y = Utils.dpToPixels(24) + (index / 18 + 0.5f) * square;
+        tapCell(main, index);
+    }
+
+    /** Taps the centre of the table's square at the grid index, as a finger would. */
+    public static void tapCell(MainActivity main, int index) {
+        int square = main.mAnimatingElementView.getLayoutParams().width;
+        int strip = Utils.dpToPixels(24);
+        int gap = main.mElementContainer.getHeight() - 9 * square - strip;
+        float x = strip + (index % 18 + 0.5f) * square;
+        float y = strip + (index / 18 + 0.5f) * square + (index / 18 >= 7 ? gap : 0);
         long time = SystemClock.uptimeMillis();
         main.mElementContainer.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         main.mElementContainer.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -95,6 +102,10 @@ public class ElementActivityTest {
 
     @Test
     public void tapOnIronOpensItsCardAndBackReturnsToTheTable() {
+        // The empty last square, row 9 column 18, opens nothing.
+        tapCell(main, 9 * 18 - 1);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         tapElement(main, 26);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(62, intent.getIntExtra("position", 0));
@@ -195,7 +206,7 @@ public class ElementActivityTest {
         assertEquals(activity.getString(R.string.melting_point), backRow(activity, 14, R.id.attribute_title));
         assertEquals("[Ar] 3d6 4s2", backRow(activity, 8, R.id.attribute_value));
         assertEquals("7.874 g/cm3", backRow(activity, 20, R.id.attribute_value));
-        assertEquals("-", backRow(activity, 21, R.id.attribute_value));
+        assertEquals("490", backRow(activity, 21, R.id.attribute_value));
         // Technetium has no standard weight: its longest-lived isotope's mass number is formatted.
         adapter.setElement(ElementProvider.getElement(activity, 79));
         assertEquals(String.format("%.3f", 98f) + " u", backRow(activity, 7, R.id.attribute_value));

@@ -24,16 +24,30 @@ public class ElementProviderTest {
     @Test
     public void gridListKeepsEmptyCellsAsNulls() {
         ArrayList<Element> cells = ElementProvider.getAllElements(context);
-        assertEquals(161, cells.size());
+        assertEquals(9 * 18, cells.size());
         assertNull(cells.get(1));
         assertNull(cells.get(92));
         assertNull(cells.get(127));
+        assertNull(cells.get(161));
         Element iron = ElementProvider.getElement(context, 62);
         assertEquals(26, iron.getElementId());
         assertEquals(8, iron.getXPos());
         assertEquals(3, iron.getYPos());
         assertEquals(57, ElementProvider.getElement(context, 129).getElementId());
         assertNull(ElementProvider.getElement(context, 2));
+    }
+
+    @Test
+    public void groupIsTheColumnAndPeriodTheRowBelowTheGapToo() {
+        // H, He, Na, Fe, Og, La, Lr
+        int[] cells = {1, 18, 37, 62, 126, 129, 161};
+        String[] groups = {"1", "18", "1", "8", "18", "-", "-"};
+        String[] periods = {"1", "1", "3", "4", "7", "6", "7"};
+        for (int i = 0; i < cells.length; i++) {
+            Element element = ElementProvider.getElement(context, cells[i]);
+            assertEquals(element.getShortName(), groups[i], element.getGroup());
+            assertEquals(element.getShortName(), periods[i], element.getPeriod());
+        }
     }
 
     @Test
@@ -54,7 +68,7 @@ public class ElementProviderTest {
         assertEquals("Iron", iron.getName());
         assertEquals("Transition Metal", iron.getType());
         assertEquals("80.4 W/(m\u00b7K)", iron.getThermalConductivity().toString());
-        assertEquals("-", iron.getYoungsModulus());
+        assertEquals("211 GPa", iron.getYoungsModulus());
 
         Spanned density = iron.getDensity();
         assertEquals("7.874 g/cm3", density.toString());
