@@ -2,6 +2,7 @@ package com.eltavo.periodic_table;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,7 +52,8 @@ public class Utils {
     /**
      * Returns the side of a table square and the gap before the last two rows, so that nine rows,
      * the index strip of indexSize dp and the gap fit below the status and action bars. The gap is
-     * half the index strip, and a square is never under 30dp.
+     * half the index strip, and a square is never under 30dp. Phones on their side size the
+     * squares from the width instead, as ElementAdapter does, and the table scrolls both ways.
      */
     public static double[] getSquareSizeAndInTableMargin(Activity activity, int indexSize) {
         DisplayMetrics metrics = new DisplayMetrics();
@@ -62,6 +64,9 @@ public class Utils {
 
         double margin = dpToPixels(indexSize) / 2;
         double available = metrics.heightPixels - statusBarHeight - resources.getDimension(R.dimen.actionbarHeight) - dpToPixels(indexSize) - margin;
+        if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !isTablet(activity)) {
+            available = metrics.widthPixels - dpToPixels(96) - resources.getDimension(R.dimen.actionbarHeight);
+        }
         double squareSize = Math.max(dpToPixels(30), available / 9);
         mInTableMargin = (int) margin + (int) ((squareSize - (int) squareSize) * 9);
         return new double[]{squareSize, margin};

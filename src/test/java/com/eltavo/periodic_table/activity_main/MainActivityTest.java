@@ -3,6 +3,7 @@ package com.eltavo.periodic_table.activity_main;
 import android.os.Looper;
 
 import com.eltavo.periodic_table.Utils;
+import com.eltavo.periodic_table.activity_element.ElementActivityTest;
 import com.eltavo.periodic_table.objects.Element;
 import com.eltavo.periodic_table.providers.ElementProvider;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,5 +47,17 @@ public class MainActivityTest {
         int gap = main.mElementContainer.getHeight() - 9 * square - strip;
         assertEquals(7 * square + gap, Utils.getScreenPositionFromElement(cells.get(128), square)[1]);
         assertEquals(2 * square, Utils.getScreenPositionFromElement(cells.get(128), square)[0]);
+    }
+
+    @Test
+    @Config(qualifiers = "w731dp-h411dp-land-xhdpi")
+    public void phoneOnItsSideTakesItsSquaresFromTheWidth() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // (1462px - 96dp - the 56dp action bar) / 9, at 2px a dp
+        assertEquals((1462 - 192 - 112) / 9, main.mAnimatingElementView.getLayoutParams().width);
+        ElementActivityTest.tapElement(main, 26);
+        assertEquals(62, shadowOf(main).getNextStartedActivity().getIntExtra("position", 0));
     }
 }
