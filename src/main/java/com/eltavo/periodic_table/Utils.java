@@ -63,9 +63,11 @@ public class Utils {
         double statusBarHeight = statusBarId > 0 ? resources.getDimensionPixelSize(statusBarId) : 0;
 
         double margin = dpToPixels(indexSize) / 2;
-        double available = metrics.heightPixels - statusBarHeight - resources.getDimension(R.dimen.actionbarHeight) - dpToPixels(indexSize) - margin;
+        double available;
         if (resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && !isTablet(activity)) {
             available = metrics.widthPixels - dpToPixels(96) - resources.getDimension(R.dimen.actionbarHeight);
+        } else {
+            available = metrics.heightPixels - statusBarHeight - resources.getDimension(R.dimen.actionbarHeight) - dpToPixels(indexSize) - margin;
         }
         double squareSize = Math.max(dpToPixels(30), available / 9);
         mInTableMargin = (int) margin + (int) ((squareSize - (int) squareSize) * 9);
