@@ -68,7 +68,8 @@ public class ElementViewPagerAdapter extends PagerAdapter {
       parent.addView(tempView);
     }
     tempView.setTextFromElement(mElements.get(position));
-    if (position == mFirstItem) tempView.setSelected(true);
+    // setTextFromElement has shown the view unselected, so only the current page is selected.
+    if (position == currentlySelected) tempView.setSelected(true);
 
     views.put(position, tempView);
     return tempView;

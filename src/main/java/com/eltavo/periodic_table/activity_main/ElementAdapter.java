@@ -61,11 +61,15 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ViewHold
         // - get element from your dataset at this position
         // - replace the contents of the view with that element
         Element element = mElements.get(position);
-        // A null entry skips binding, so the cell keeps the text its recycled holder showed last.
+        // A null entry is an empty cell, so the text a recycled holder showed last is cleared.
         if (element != null) {
             holder.number.performantSetText("" + element.getElementId());
             holder.shortName.performantSetText(element.getShortName());
             holder.name.performantSetText(element.getName());
+        } else {
+            holder.number.performantSetText("");
+            holder.shortName.performantSetText("");
+            holder.name.performantSetText("");
         }
     }
 

@@ -375,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
                 // The blur runs on a worker thread and reads scroll and size from the views there.
                 // Dividing by 25 maps screen pixels onto the scaled table bitmap, so a scrollX of
                 // 500 becomes 20.
-                mBlurredBitmap = Utils.blurBitmap(MainActivity.this, mBackgroundBitmap, horizontalScrollView.getScrollX() / 25, horizontalScrollView.getScrollY() / 25, horizontalScrollView.getWidth() / 25, horizontalScrollView.getHeight() / 25);
+                mBlurredBitmap = Utils.blurBitmap(MainActivity.this, mBackgroundBitmap, horizontalScrollView.getScrollX() / 25, mVerticalScrollview.getScrollY() / 25, horizontalScrollView.getWidth() / 25, mVerticalScrollview.getHeight() / 25);
             }
         }).start();
     }
@@ -388,6 +388,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBus.unregister(this);
+        super.onDestroy();
     }
 
 

@@ -245,7 +245,7 @@ public class ElementProvider {
     private static class ElementIdComparitor implements Comparator<Element>{
         @Override
         public int compare(Element lhs, Element rhs) {
-            return (rhs == null ? -1 : (lhs == null ? 1 : (lhs.getElementId() - rhs.getElementId())));
+            return (lhs == null ? (rhs == null ? 0 : 1) : (rhs == null ? -1 : (lhs.getElementId() - rhs.getElementId())));
         }
     }
 }

@@ -34,9 +34,8 @@ public class TopAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // The row count equals the list size. With the p - 1 offset, rows bind list entries 0
-        // through size - 2.
-        return elementList.size();
+        // Row 0 comes first, so rows 1 through size bind list entries 0 through size - 1.
+        return elementList.size() + 1;
     }
 
     @Override
@@ -56,6 +55,7 @@ public class TopAdapter extends RecyclerView.Adapter{
             holder2.shortName.setTextColor(textColor);
             holder2.longName.setTextColor(textColor);
             holder2.number.setTextColor(textColor);
+            holder2.itemView.setBackgroundColor(backgroundColor);
 
             holder2.element = element;
         }

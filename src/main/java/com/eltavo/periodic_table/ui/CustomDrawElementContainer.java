@@ -192,12 +192,12 @@ public class CustomDrawElementContainer extends View {
 
             // Taps below the seventh row are shifted up by the inner gap before being divided into
             // rows. With 20dp cells and no gap, a tap at (70dp, 50dp) gives row 1, column 2, index
-            // 20.
+            // 20. A tap on the index strips gives a negative row or column and opens nothing.
             boolean isInLanthAct = event.getY() > mSquareSize * 7 + Utils.dpToPixels(24);
-            int row = (int) (((event.getY() + Utils.dpToPixels(-24)) + (isInLanthAct ? -mInnerMarginSize : 0)) / mSquareSize);
-            int column = (int) ((event.getX() + Utils.dpToPixels(-24)) / mSquareSize);
+            int row = (int) Math.floor(((event.getY() + Utils.dpToPixels(-24)) + (isInLanthAct ? -mInnerMarginSize : 0)) / mSquareSize);
+            int column = (int) Math.floor((event.getX() + Utils.dpToPixels(-24)) / mSquareSize);
 
-            Element element = mElements.get((row * 18) + (column));
+            Element element = (row < 0 || column < 0) ? null : mElements.get((row * 18) + (column));
             if (element != null) {
                 int[] screencoords = Utils.getScreenPositionFromElement(element, mSquareSize);
                 // The event goes straight to MainActivity when the context is one. If the cast or

@@ -68,9 +68,9 @@ public class SwipeableFrameLayout extends FrameLayout {
                 shouldIntercept = false;
                 float endTime = event.getEventTime();
                 float deltaTime = endTime - startTime;
-                // The offset is the finger travel minus the translation held at DOWN. For example,
-                // from translation 0, moving the finger from 300 to 100 gives -200.
-                final float deltaX = event.getRawX() - startX - startTranslationX;
+                // The offset is the translation held at DOWN plus the finger travel, as in MOVE.
+                // For example, from translation 0, moving the finger from 300 to 100 gives -200.
+                final float deltaX = event.getRawX() - startX + startTranslationX;
 
                 // Event times are in milliseconds, so this is px per ms. For example, 300px in
                 // 200ms gives 1.5, above the 0.75 fling limit.
@@ -114,6 +114,10 @@ public class SwipeableFrameLayout extends FrameLayout {
                 float currentX = event.getRawX();
                 // The view follows the finger from the translation it had at DOWN.
                 setTranslationX(startTranslationX + (currentX - startX));
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // The parent took the gesture over, so the view goes back without a swipe.
+                animate().translationX(0f).setDuration(200).start();
                 break;
             default:
                 break;

@@ -1,6 +1,8 @@
 package com.eltavo.periodic_table.activity_element;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -63,6 +65,11 @@ public class ElementActivityTest {
         int gap = main.mElementContainer.getHeight() - 9 * square - strip;
         float x = strip + (index % 18 + 0.5f) * square;
         float y = strip + (index / 18 + 0.5f) * square + (index / 18 >= 7 ? gap : 0);
+        tapAt(main, x, y);
+    }
+
+    /** Taps the table view at x, y in its own pixels. */
+    public static void tapAt(MainActivity main, float x, float y) {
         long time = SystemClock.uptimeMillis();
         main.mElementContainer.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         main.mElementContainer.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -104,6 +111,11 @@ public class ElementActivityTest {
     public void tapOnIronOpensItsCardAndBackReturnsToTheTable() {
         // The empty last square, row 9 column 18, opens nothing.
         tapCell(main, 9 * 18 - 1);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // Nor do taps on the index strips: above hydrogen, and left of potassium.
+        int square = main.mAnimatingElementView.getLayoutParams().width;
+        tapAt(main, Utils.dpToPixels(24) + square / 2, Utils.dpToPixels(2));
+        tapAt(main, Utils.dpToPixels(2), Utils.dpToPixels(24) + 3.5f * square);
         assertNull(shadowOf(main).getNextStartedActivity());
 
         tapElement(main, 26);
@@ -148,6 +160,28 @@ public class ElementActivityTest {
             if (view.element.getElementId() == 27) view.performClick();
         }
         idle(1000);
+        assertEquals("Co", text(activity.getWindow().getDecorView(), R.id.element_short_name));
+
+        // After moving away and back next to it, the first element's strip cell is no longer
+        // selected: only cobalt's is.
+        activity.mViewPager.setCurrentItem(60, false);
+        idle(1000);
+        activity.mViewPager.setCurrentItem(26, false);
+        idle(1000);
+        for (int i = 0; i < activity.mViewPager.getChildCount(); i++) {
+            TopElementView view = (TopElementView) activity.mViewPager.getChildAt(i);
+            int background = ((ColorDrawable) view.container.getBackground()).getColor();
+            assertEquals(view.element.getShortName(), view.element.getElementId() == 27, background == Color.WHITE);
+        }
+
+        // A drag that the parent takes over, ending in a cancel, puts the card back.
+        SwipeableFrameLayout card = (SwipeableFrameLayout) activity.findViewById(R.id.element_card);
+        long time = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 600, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 450, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_CANCEL, 450, 100, 0));
+        idle(1000);
+        assertEquals(0f, card.getTranslationX(), 0f);
         assertEquals("Co", text(activity.getWindow().getDecorView(), R.id.element_short_name));
     }
 

@@ -1,9 +1,13 @@
 package com.eltavo.periodic_table.activity_main;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.widget.ScrollView;
 
+import com.eltavo.periodic_table.R;
 import com.eltavo.periodic_table.Utils;
 import com.eltavo.periodic_table.activity_element.ElementActivityTest;
+import com.eltavo.periodic_table.events.PositionChangeEvent;
 import com.eltavo.periodic_table.objects.Element;
 import com.eltavo.periodic_table.providers.ElementProvider;
 
@@ -11,12 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
+import de.halfbit.tinybus.TinyBus;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +61,33 @@ public class MainActivityTest {
 
     @Test
     @Config(qualifiers = "w731dp-h411dp-land-xhdpi")
-    public void phoneOnItsSideTakesItsSquaresFromTheWidth() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void phoneOnItsSideTakesItsSquaresFromTheWidth() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // (1462px - 96dp - the 56dp action bar) / 9, at 2px a dp
         assertEquals((1462 - 192 - 112) / 9, main.mAnimatingElementView.getLayoutParams().width);
+        ScrollView table = (ScrollView) main.findViewById(R.id.scrollview_container);
+        table.scrollTo(0, 300);
+        assertEquals(300, table.getScrollY());
         ElementActivityTest.tapElement(main, 26);
         assertEquals(62, shadowOf(main).getNextStartedActivity().getIntExtra("position", 0));
+        // The card's backdrop is the blurred part of the table that is on screen.
+        for (int i = 0; i < 500 && main.mBlurredBitmap == null; i++) Thread.sleep(10);
+        Bitmap onScreen = Utils.blurBitmap(main, Utils.getViewBitmap(main.mElementContainer, 25), 0, 300 / 25, table.getWidth() / 25, table.getHeight() / 25);
+        assertTrue(onScreen.sameAs(main.mBlurredBitmap));
+    }
+
+    @Test
+    public void recreatedTableIsTheOnlyOneToFollowTheCard() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity old = controller.get();
+        controller.recreate();
+        Element iron = ElementProvider.getElement(old, 62);
+        TinyBus.from(old.getApplicationContext()).post(new PositionChangeEvent(iron));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(old.mAnimatingElementView.element);
+        assertEquals(iron, controller.get().mAnimatingElementView.element);
     }
 }
