@@ -86,11 +86,16 @@ public class ElementActivityTest {
     }
 
     public static void swipe(ElementActivity activity, float fromX, float toX) {
+        drag(activity, fromX, toX, MotionEvent.ACTION_UP);
+    }
+
+    /** Drags a finger across the card and ends the gesture with endAction. */
+    public static void drag(ElementActivity activity, float fromX, float toX, int endAction) {
         SwipeableFrameLayout card = (SwipeableFrameLayout) activity.findViewById(R.id.element_card);
         long time = SystemClock.uptimeMillis();
         card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, fromX, 100, 0));
         card.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, toX, 100, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, endAction, toX, 100, 0));
         idle(1000);
     }
 
@@ -175,13 +180,8 @@ public class ElementActivityTest {
         }
 
         // A drag that the parent takes over, ending in a cancel, puts the card back.
-        SwipeableFrameLayout card = (SwipeableFrameLayout) activity.findViewById(R.id.element_card);
-        long time = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 600, 100, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 450, 100, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_CANCEL, 450, 100, 0));
-        idle(1000);
-        assertEquals(0f, card.getTranslationX(), 0f);
+        drag(activity, 600, 300, MotionEvent.ACTION_CANCEL);
+        assertEquals(0f, activity.findViewById(R.id.element_card).getTranslationX(), 0f);
         assertEquals("Co", text(activity.getWindow().getDecorView(), R.id.element_short_name));
     }
 
