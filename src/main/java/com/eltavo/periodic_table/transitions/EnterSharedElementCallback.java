@@ -32,7 +32,6 @@ public class EnterSharedElementCallback extends SharedElementCallback {
     private PerformantTextView mShortName;
 
     public EnterSharedElementCallback(Context context) {
-        context.getResources();
         mShortNameStartTextSize = context.getResources().getDimension(R.dimen.main_activity_small_text_size);
         mNameStartTextSize = context.getResources().getDimension(R.dimen.main_activity_large_text_size);
         mNumberStartTextSize = context.getResources().getDimension(R.dimen.main_activity_number_text_size);

@@ -14,8 +14,7 @@ public class SpaceView extends FrameLayout {
     public SpaceView(Context context) {
         super(context);
 
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Attaching to this layout makes the inflated views its children, so element_number can be
         // found below.
         li.inflate(R.layout.space_view, this, true);

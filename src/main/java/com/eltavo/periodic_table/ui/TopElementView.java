@@ -49,8 +49,7 @@ public class TopElementView extends RelativeLayout {
 
     public TopElementView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        String infService = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li = (LayoutInflater) context.getSystemService(infService);
+        LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.element_view_top, this, true);
 
         name = (CenterGravityTextView) findViewById(R.id.element_name_view_pager);
