@@ -57,8 +57,8 @@ public class BackAdapter extends RecyclerView.Adapter {
      * This does not notify the adapter; the caller has to refresh visible rows for the new element
      * to show.
      */
-    public void setElement(Element mElement) {
-        this.mElement = mElement;
+    public void setElement(Element element) {
+        this.mElement = element;
     }
 
     /**
@@ -228,25 +228,25 @@ public class BackAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The second argument is the view type from getItemViewType, not an adapter position. Any type
-     * without a branch yields a null holder, so every type returned there needs a case here.
+     * Any type without a branch yields a null holder, so every type returned by getItemViewType
+     * needs a case here.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        if (position == 2) {
+        if (viewType == 2) {
             //Category header
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.element_back_category, viewGroup, false);
             holder = new CategoryViewHolder(v);
-        } else if (position == 1) {
+        } else if (viewType == 1) {
             //Attribute
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.element_back_attribute, viewGroup, false);
             holder = new AttributeViewHolder(v);
-        } else if (position == 0) {
+        } else if (viewType == 0) {
             //Element title and body
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.element_back_title, viewGroup, false);
             holder = new TitleViewHolder(v);
-        } else if (position == 3) {
+        } else if (viewType == 3) {
             //Upgrade view
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.element_back_upgrade, viewGroup, false);
             holder = new UpgradeViewHolder(v);

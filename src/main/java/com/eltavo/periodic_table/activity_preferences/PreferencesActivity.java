@@ -24,10 +24,10 @@ public class PreferencesActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_preferences);
 
-		Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-		mToolbar.setBackgroundColor(getResources().getColor(R.color.background_colour));
-		mToolbar.setTitle("Settings");
-		setSupportActionBar(mToolbar);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar.setBackgroundColor(getResources().getColor(R.color.background_colour));
+		toolbar.setTitle("Settings");
+		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		if (Utils.isL())
