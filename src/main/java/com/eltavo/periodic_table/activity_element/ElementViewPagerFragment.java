@@ -67,8 +67,8 @@ public class ElementViewPagerFragment extends Fragment {
     /**
      * Assigns the element
      */
-    public void assignElement(Element max) {
-        element = max;
+    public void assignElement(Element element) {
+        this.element = element;
     }
 
     /**
@@ -94,11 +94,10 @@ public class ElementViewPagerFragment extends Fragment {
         shortName.setTypeface(TypefaceProvider.getTypeFace(getContext(), "Raleway-Bold"));
         number.setTypeface(TypefaceProvider.getTypeFace(getContext(), "Lato-Bold"));
 
-        // This starts at the same value as notSelectedTextColor, so an unselected page already
-        // matches the state the animation ends on.
-        name.setTextColor(Color.parseColor("#c2d0e9"));
-        shortName.setTextColor(Color.parseColor("#c2d0e9"));
-        number.setTextColor(Color.parseColor("#c2d0e9"));
+        // An unselected page already matches the state the animation ends on.
+        name.setTextColor(notSelectedTextColor);
+        shortName.setTextColor(notSelectedTextColor);
+        number.setTextColor(notSelectedTextColor);
 
         // mIsFirst must be set before onCreateView for this to apply. setSelected relies on mView
         // and the TextViews found above.
