@@ -83,10 +83,10 @@ public class SwipeableFrameLayout extends FrameLayout {
                 if (Math.abs(velocity) > 0.75 || Math.abs(deltaX) > (getWidth() / 2)) {
 
                     // A zero deltaX counts as a left swipe.
-                    int canSwipe = (deltaX > 0) ? (canSwipeRight ? 1 : 0) : (canSwipeLeft ? 1 : 0);
+                    boolean canSwipe = (deltaX > 0) ? canSwipeRight : canSwipeLeft;
 
 
-                    if (canSwipe == 1) {
+                    if (canSwipe) {
                         // A listener is required once a swipe is allowed, because it is called
                         // without a null check.
                         onSwipeListener.onStartSwipe();
