@@ -78,30 +78,30 @@ public class SearchAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(position > 0) {
-            ElementViewHolder holder2 = (ElementViewHolder) holder;
+            ElementViewHolder elementViewHolder = (ElementViewHolder) holder;
             Element element = elementList.get(position - 1);
 
-            holder2.shortName.setText(element.getShortName());
-            holder2.longName.setText(element.getName());
-            holder2.number.setText("" + element.getElementId());
-            holder2.weight.setText(element.getMass());
-            holder2.config.setText(element.getConfig());
-            holder2.shortNameRight.setText(element.getName());
+            elementViewHolder.shortName.setText(element.getShortName());
+            elementViewHolder.longName.setText(element.getName());
+            elementViewHolder.number.setText("" + element.getElementId());
+            elementViewHolder.weight.setText(element.getMass());
+            elementViewHolder.config.setText(element.getConfig());
+            elementViewHolder.shortNameRight.setText(element.getName());
 
             // YPos * 18 + XPos gives back the grid cell number ElementProvider assigned, e.g. 19
             // for x 1, y 1. Colors are looked up by that cell number.
             int textColor = mColorProvider.getColorFromPosition(element.getYPos() * 18 + element.getXPos(), mColorProvider.TEXT);
             int backgroundColor = mColorProvider.getColorFromPosition(element.getYPos()*18 + element.getXPos(), mColorProvider.BACKGROUND);
 
-            holder2.icon.setBackgroundColor(backgroundColor);
-            holder2.shortName.setTextColor(textColor);
-            holder2.longName.setTextColor(textColor);
-            holder2.number.setTextColor(textColor);
+            elementViewHolder.icon.setBackgroundColor(backgroundColor);
+            elementViewHolder.shortName.setTextColor(textColor);
+            elementViewHolder.longName.setTextColor(textColor);
+            elementViewHolder.number.setTextColor(textColor);
 
             // Stored so animateColourChange can fade to and from these colors.
-            holder2.backgroundColor = backgroundColor;
-            holder2.textColor = textColor;
-            holder2.element = element;
+            elementViewHolder.backgroundColor = backgroundColor;
+            elementViewHolder.textColor = textColor;
+            elementViewHolder.element = element;
         }else{
             ((CountViewHolder)holder).count.setText(getItemCount() - 1 + "");
         }

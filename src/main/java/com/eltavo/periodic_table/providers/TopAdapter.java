@@ -41,23 +41,23 @@ public class TopAdapter extends RecyclerView.Adapter{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if(position > 0) {
-            ElementViewHolder holder2 = (ElementViewHolder) holder;
+            ElementViewHolder elementViewHolder = (ElementViewHolder) holder;
             Element element = elementList.get(position - 1);
 
-            holder2.shortName.setText(element.getShortName());
-            holder2.longName.setText(element.getName());
-            holder2.number.setText(element.getElementId() + "");
+            elementViewHolder.shortName.setText(element.getShortName());
+            elementViewHolder.longName.setText(element.getName());
+            elementViewHolder.number.setText(element.getElementId() + "");
 
             // The cell number y * 18 + x selects the theme colors.
             int textColor = mColorProvider.getColorFromPosition(element.getYPos() * 18 + element.getXPos(), mColorProvider.TEXT);
             int backgroundColor = mColorProvider.getColorFromPosition(element.getYPos()*18 + element.getXPos(), mColorProvider.BACKGROUND);
 
-            holder2.shortName.setTextColor(textColor);
-            holder2.longName.setTextColor(textColor);
-            holder2.number.setTextColor(textColor);
-            holder2.itemView.setBackgroundColor(backgroundColor);
+            elementViewHolder.shortName.setTextColor(textColor);
+            elementViewHolder.longName.setTextColor(textColor);
+            elementViewHolder.number.setTextColor(textColor);
+            elementViewHolder.itemView.setBackgroundColor(backgroundColor);
 
-            holder2.element = element;
+            elementViewHolder.element = element;
         }
     }
 
